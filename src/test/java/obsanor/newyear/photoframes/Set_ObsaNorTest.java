@@ -67,6 +67,7 @@ public class Set_ObsaNorTest
 	{
 		assertSame(screen.findViewById(R.id.backLay), screen.sandb.getParent());
 		assertFrame(R.drawable.frame3);
+		assertTrue(screen.findViewById(R.id.with_frds).getRight() <= screen.findViewById(R.id.main).getWidth());
 
 		click(R.id.change_frames);
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
