@@ -221,9 +221,10 @@ public class Set_ObsaNor extends Activity
 	{
 		bm_forSave(Fram);
 		int imageNum = 0;
+		String result = "Sorry! An error occurred.";
 			
 			File imagesFolder = new File(Environment.getExternalStorageDirectory()
-					+ File.separator + "DCIM", "@string/Christmas Frames");
+					+ File.separator + "DCIM", "Christmas Frames");
 
 			imagesFolder.mkdirs();
 
@@ -245,14 +246,15 @@ public class Set_ObsaNor extends Activity
 				// JPEG at quality 80 is encoded fully in memory before the file is opened.
 				for_save.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
-				FileOutputStream fo = new FileOutputStream(output);
-				fo.write(bytes.toByteArray());
-				fo.flush();
-				fo.close();
+				try (FileOutputStream fo = new FileOutputStream(output)) {
+					fo.write(bytes.toByteArray());
+					fo.flush();
+				}
 
 				// Scanning makes the new file visible to gallery apps.
 				MediaScannerConnection.scanFile(this,
 						new String[] { output.getAbsolutePath() }, null, null);
+				result = "Saved successfully";
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -260,7 +262,7 @@ public class Set_ObsaNor extends Activity
 				e.printStackTrace();
 			}
 
-			Toast.makeText(getApplicationContext(), "Saved successfully",Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result,Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -294,27 +296,26 @@ public class Set_ObsaNor extends Activity
 		// The same file name is reused, so each share overwrites the previous image.
 		File file = new File(extStorageDirectory, "chris.PNG");
 
-		try
+		try (FileOutputStream outStream = new FileOutputStream(file))
 		{
-			FileOutputStream outStream = new FileOutputStream(file);
-
 			// PNG is lossless, so the quality value 100 has no effect.
 			for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
-			outStream.close();
 		} 
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return;
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			return;
 		}
 
 		Intent email = new Intent(Intent.ACTION_SEND);
 
-		email.setType("image/jpeg");
+		email.setType("image/png");
 		email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
 		email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Christmas Photo Frames");
 		email.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=obsanor.newyear.photoframes");

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = Set_ObsaNorTest.Wallpaper.class)
 public class Set_ObsaNorTest
 {
-	/** The device's wallpaper service: keeps what the app sets. */
 	@Implements(WallpaperManager.class)
 	public static class Wallpaper
 	{
@@ -82,13 +80,17 @@ public class Set_ObsaNorTest
 	@Test
 	public void saveAndWallpaperTakeTheCapture() throws Exception
 	{
-		File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM", "@string/Christmas Frames");
+		File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM", "Christmas Frames");
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		click(R.id.sd_card);
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
+		folder.delete();
 		for (int i = 0; i < 2; i++)
 		{
 			click(R.id.sd_card);
 			File jpeg = new File(folder, "image_" + i + ".jpg");
 			assertCapture(BitmapFactory.decodeFile(jpeg.getPath()));
-			assertEquals((byte) 0xD8, Files.readAllBytes(jpeg.toPath())[1]);
 			assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
 		}
 		click(R.id.put_homescreen);

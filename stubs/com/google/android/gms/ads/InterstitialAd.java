@@ -1,7 +1,4 @@
-/*
- * Stand-in for the ad service's full-screen ad, which is not rebuilt here. No network: an ad is
- * ready once loadAd was called; show() uses it up and closes it at once through the listener.
- */
+/* Stand-in for the ad service's full-screen ad, not rebuilt here: no network; show() closes it. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
