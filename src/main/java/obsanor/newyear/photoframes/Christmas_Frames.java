@@ -23,7 +23,7 @@ public class Christmas_Frames extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.christmas_frames);
 
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new BaseAdapter()
 		{
 			public int getCount()

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
@@ -45,8 +44,6 @@ public class Set_ObsaNor extends Activity
 
 	ImageView frontlay;
 
-	FrameLayout lay2;
-	View view;
 	InterstitialAd mInterstitialAd;
 
 	/**
@@ -88,15 +85,15 @@ public class Set_ObsaNor extends Activity
 		// Loading here gives the first click a chance to find an ad already loaded.
 		requestNewInterstitial();
 
-		imageBack = (FrameLayout) findViewById(R.id.backLay);
-		frontlay = (ImageView) findViewById(R.id.frotLay);
+		imageBack = findViewById(R.id.backLay);
+		frontlay = findViewById(R.id.frotLay);
 
-		Frames = (Button) findViewById(R.id.change_frames);
-		save = (Button) findViewById(R.id.sd_card);
-		wall = (Button) findViewById(R.id.put_homescreen);
-		rate = (Button) findViewById(R.id.click_me);
-		shareOn = (Button) findViewById(R.id.with_frds);
-		Fram = (FrameLayout) findViewById(R.id.main);
+		Frames = findViewById(R.id.change_frames);
+		save = findViewById(R.id.sd_card);
+		wall = findViewById(R.id.put_homescreen);
+		rate = findViewById(R.id.click_me);
+		shareOn = findViewById(R.id.with_frds);
+		Fram = findViewById(R.id.main);
 
 		// The photo goes into backLay as a SandboxView; the frame image sits in frotLay.
 		Dragview(MainActivity.BITMAP);
@@ -192,13 +189,11 @@ public class Set_ObsaNor extends Activity
 	public void Dragview(Bitmap bm) 
 	{
 
-		lay2 = (FrameLayout) findViewById(R.id.backLay);
-
-		view = sandb = new SandboxView(this, bm);
-		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+		sandb = new SandboxView(this, bm);
+		sandb.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 
-		lay2.addView(view);
+		imageBack.addView(sandb);
 		
 	}
 
@@ -208,9 +203,6 @@ public class Set_ObsaNor extends Activity
 	 */
 	public void bm_forSave(View v) 
 	{
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		opt.inScaled = false;
-		
 		for_save = Bitmap.createBitmap(v.getWidth(), v.getHeight(),	Bitmap.Config.RGB_565);
 		Canvas can = new Canvas(for_save);
 		v.draw(can);
@@ -228,7 +220,7 @@ public class Set_ObsaNor extends Activity
 
 			imagesFolder.mkdirs();
 
-			String fileName = "image_" + String.valueOf(imageNum)+ ".jpg";
+			String fileName = "image_" + imageNum + ".jpg";
 
 			File output = new File(imagesFolder, fileName);
 
@@ -236,7 +228,7 @@ public class Set_ObsaNor extends Activity
 			// becomes image_2.jpg.
 			while (output.exists()) {
 				imageNum++;
-				fileName = "image_" + String.valueOf(imageNum) + ".jpg";
+				fileName = "image_" + imageNum + ".jpg";
 
 				output = new File(imagesFolder, fileName);
 			}
