@@ -50,7 +50,7 @@ public class Set_ObsaNor extends Activity
 	 * Pending action to run after the interstitial closes: 1 save, 2 wallpaper, 3 reopen the frame
 	 * picker.
 	 */
-	int count = 0;
+	int pendingAction = 0;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -60,7 +60,7 @@ public class Set_ObsaNor extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.set_christmas_frames);
 
-		count = 0;
+		pendingAction = 0;
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(Utils.fullScreenLiveID);
 		mInterstitialAd.setAdListener(new AdListener()
@@ -69,13 +69,13 @@ public class Set_ObsaNor extends Activity
 			public void onAdClosed() {
 				// Load the next interstitial.
 				requestNewInterstitial();
-				// Each button sets count before showing the ad, so the chosen action runs only
+				// Each button sets pendingAction before showing the ad, so its action runs only
 				// once the ad is dismissed.
-				if(count == 1)
+				if(pendingAction == 1)
 					savePhoto();
-				if(count == 2)
+				if(pendingAction == 2)
 					set_wallpaper();
-				if(count == 3)
+				if(pendingAction == 3)
 				{
 					Intent back = new Intent(Set_ObsaNor.this,Christmas_Frames.class);
 					startActivityForResult(back, 5);
@@ -112,7 +112,7 @@ public class Set_ObsaNor extends Activity
 		{
 			public void onClick(View v) 
 			{
-				count = 3;
+				pendingAction = 3;
 				if (mInterstitialAd.isLoaded())
 				 {
 					mInterstitialAd.show();
@@ -128,7 +128,7 @@ public class Set_ObsaNor extends Activity
 		{
 			public void onClick(View v)
 			{
-				count = 1;
+				pendingAction = 1;
 				if (mInterstitialAd.isLoaded())
 				 {
 					mInterstitialAd.show();
@@ -143,7 +143,7 @@ public class Set_ObsaNor extends Activity
 		{
 			public void onClick(View v)
 		{
-			count = 2;
+			pendingAction = 2;
 			if (mInterstitialAd.isLoaded())
 			 {
 				mInterstitialAd.show();
