@@ -36,10 +36,10 @@ import java.io.IOException;
  */
 public class Set_ObsaNor extends Activity
 {
-	FrameLayout imageBack, Fram;
+	FrameLayout imageBack, framedPhoto;
 
 	Button Frames, save, wall, sharebtn, rate, shareOn;
-	Bitmap for_save;
+	Bitmap capture;
 	SandboxView sandb;
 
 	ImageView frontlay;
@@ -93,7 +93,7 @@ public class Set_ObsaNor extends Activity
 		wall = findViewById(R.id.put_homescreen);
 		rate = findViewById(R.id.click_me);
 		shareOn = findViewById(R.id.with_frds);
-		Fram = findViewById(R.id.main);
+		framedPhoto = findViewById(R.id.main);
 
 		// The photo goes into backLay as a SandboxView; the frame image sits in frotLay.
 		Dragview(MainActivity.BITMAP);
@@ -198,20 +198,20 @@ public class Set_ObsaNor extends Activity
 	}
 
 	/**
-	 * Renders v at its current size into for_save, so v must already be laid out; a zero width or
+	 * Renders v at its current size into capture, so v must already be laid out; a zero width or
 	 * height makes createBitmap throw. RGB_565 keeps no alpha, 2 bytes per pixel.
 	 */
-	public void bm_forSave(View v) 
+	public void captureView(View v) 
 	{
-		for_save = Bitmap.createBitmap(v.getWidth(), v.getHeight(),	Bitmap.Config.RGB_565);
-		Canvas can = new Canvas(for_save);
+		capture = Bitmap.createBitmap(v.getWidth(), v.getHeight(),	Bitmap.Config.RGB_565);
+		Canvas can = new Canvas(capture);
 		v.draw(can);
 	}
 
 	@SuppressLint("NewApi") 
 	private void savePhoto()
 	{
-		bm_forSave(Fram);
+		captureView(framedPhoto);
 		int imageNum = 0;
 		String result = "Sorry! An error occurred.";
 			
@@ -236,7 +236,7 @@ public class Set_ObsaNor extends Activity
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// JPEG at quality 80 is encoded fully in memory before the file is opened.
-				for_save.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
+				capture.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
 				try (FileOutputStream fo = new FileOutputStream(output)) {
 					fo.write(bytes.toByteArray());
@@ -261,14 +261,14 @@ public class Set_ObsaNor extends Activity
 	public void set_wallpaper() 
 	{
 
-		bm_forSave(Fram);
+		captureView(framedPhoto);
 		try 
 		{
 			Matrix matrix = new Matrix();
 			// A -360 degree turn is a full rotation, so the copy keeps the capture's orientation.
 			matrix.postRotate(-360);
-			Bitmap rotatedBitmap = Bitmap.createBitmap(for_save, 0, 0,
-					for_save.getWidth(), for_save.getHeight(), matrix, true);
+			Bitmap rotatedBitmap = Bitmap.createBitmap(capture, 0, 0,
+					capture.getWidth(), capture.getHeight(), matrix, true);
 			WallpaperManager.getInstance(this).setBitmap(rotatedBitmap);
 			Toast.makeText(getApplicationContext(), "Wallpaper set successfully",Toast.LENGTH_SHORT).show();
 		}
@@ -281,7 +281,7 @@ public class Set_ObsaNor extends Activity
 
 	public void share_editedImage() 
 	{
-		bm_forSave(Fram);
+		captureView(framedPhoto);
 
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
@@ -291,7 +291,7 @@ public class Set_ObsaNor extends Activity
 		try (FileOutputStream outStream = new FileOutputStream(file))
 		{
 			// PNG is lossless, so the quality value 100 has no effect.
-			for_save.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			capture.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 		} 
 		catch (FileNotFoundException e)
