@@ -40,7 +40,7 @@ public class Set_ObsaNor extends Activity
 
 	Button Frames, save, wall, sharebtn, rate, shareOn;
 	Bitmap capture;
-	SandboxView sandb;
+	SandboxView sandbox;
 
 	ImageView frontlay;
 
@@ -96,7 +96,7 @@ public class Set_ObsaNor extends Activity
 		framedPhoto = findViewById(R.id.main);
 
 		// The photo goes into backLay as a SandboxView; the frame image sits in frotLay.
-		Dragview(MainActivity.BITMAP);
+		addDragView(MainActivity.BITMAP);
 
 		frontlay.setBackgroundResource(Christmas_Frames.frame_Images[MainActivity.posi]);
 
@@ -186,14 +186,14 @@ public class Set_ObsaNor extends Activity
 	/**
 	 * Each call adds another SandboxView to backLay; only onCreate calls it here.
 	 */
-	public void Dragview(Bitmap bm) 
+	public void addDragView(Bitmap bm) 
 	{
 
-		sandb = new SandboxView(this, bm);
-		sandb.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+		sandbox = new SandboxView(this, bm);
+		sandbox.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 
-		imageBack.addView(sandb);
+		imageBack.addView(sandbox);
 		
 	}
 
@@ -305,14 +305,14 @@ public class Set_ObsaNor extends Activity
 			return;
 		}
 
-		Intent email = new Intent(Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 
-		email.setType("image/png");
-		email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
-		email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Christmas Photo Frames");
-		email.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=obsanor.newyear.photoframes");
-		email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		startActivity(Intent.createChooser(email, "Share Image Via :"));
+		share.setType("image/png");
+		share.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
+		share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Christmas Photo Frames");
+		share.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=obsanor.newyear.photoframes");
+		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		startActivity(Intent.createChooser(share, "Share Image Via :"));
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class Set_ObsaNorTest
 	@Test
 	public void opensWithPhotoUnderFrameAndChangesFrame()
 	{
-		assertSame(screen.findViewById(R.id.backLay), screen.sandb.getParent());
+		assertSame(screen.findViewById(R.id.backLay), screen.sandbox.getParent());
 		assertFrame(R.drawable.frame3);
 		assertTrue(screen.findViewById(R.id.with_frds).getRight() <= screen.findViewById(R.id.main).getWidth());
 
